@@ -11,7 +11,8 @@ import javax.swing.JFrame;
 public class MessageAppMain {
 	
 	/**
-	 * Desktop entry point: a 400x700 frame, a random SIP port and the default server. Images are
+	 * Desktop entry point: a 400x700 frame, a random SIP port and the SIP server given as the first
+	 * argument (host:port), the default server when there is none. Images are
 	 * set after construction, and one missing file skips the ones after it.
 	 */
 	public static void main(String[] args) {
@@ -20,7 +21,7 @@ public class MessageAppMain {
 		jframe.setLocationByPlatform(true);
 		ZwtFrame frame=new ZwtFrame(new ZwtView(jframe),400,700);
 		
-		MessageApp app = new MessageApp(frame,-1,null);
+		MessageApp app = new MessageApp(frame,-1,args.length>0?args[0]:null);
 
 		try
 		{

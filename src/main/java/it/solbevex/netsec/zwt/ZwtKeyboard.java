@@ -1,0 +1,21 @@
+package it.solbevex.netsec.zwt;
+
+/**
+ * Turns the toolkit's key codes into characters.
+ */
+public class ZwtKeyboard
+	{
+	/**
+	 * @param keyCode A key code.
+	 * @return The character of a printable key, {@code null} for Enter (10),
+	 * Backspace (8), the arrows (37-40) and every non-printing code.
+	 */
+	public char[] getChars(int keyCode)
+		{
+		if(keyCode == 10 || keyCode == 8 || (keyCode >= 37 && keyCode <= 40)
+			|| !Character.isValidCodePoint(keyCode) || Character.isISOControl(keyCode)
+			|| !Character.isDefined(keyCode))
+			return null;
+		return Character.toChars(keyCode);
+		}
+	}
