@@ -46,6 +46,7 @@ import org.mjsip.sip.address.SipURI;
 import org.mjsip.sip.call.SipUser;
 import org.mjsip.sip.provider.SipId;
 import org.zoolu.net.IpAddress;
+import org.zoolu.util.SystemUtils;
 
 /**
  * Sends and receives SIP MESSAGEs for one user over UDP, registered with a SIP server.
@@ -191,11 +192,11 @@ public class MessageAgent {
 		}
 	}
 
-	/** Unregisters the user and stops the SIP stack. */
+	/** Unregisters the user and stops the SIP stack half a second later, once the server answered. */
 	public void halt() {
 		timer.cancel();
 		register(0);
-		stack.stop();
+		SystemUtils.runAfter(500, stack::stop);
 	}
 
 	/** A final response, or its absence, for a request the agent sent. */

@@ -114,11 +114,11 @@ public class ChatPagePanel
     }
 
  public void sendMessage() {
+     //Add the message to the chat panel before sending, so a fast delivery report finds its bubble
+        chatPanel.addMessage(writingPanel.getText(), true);
+
         //Send the message
         app.sendMessage(contact,  writingPanel.getText());
-
-     //Add the message to the chat panel
-        chatPanel.addMessage(writingPanel.getText(), true);
         repaint();
     }
 

@@ -237,13 +237,13 @@ public class MessageApp {
 	
 	/**
 	 * Expects chats to already hold an entry for "to". The message is stored as outgoing right
-	 * after send; the delivery outcome arrives later through maListener.
+	 * before send, so the delivery outcome, which arrives later through maListener, finds it.
 	 */
 	public void sendMessage(String to,String msg) {
 		this.remoteUser=to+"@"+sipServer;
-		this.ma.send(remoteUser,null,msg);
-		
 		this.chats.get(to).add(new Message(msg,true));
+		
+		this.ma.send(remoteUser,null,msg);
 	}		
 
 	/** MessageAgent listener. */
