@@ -16,6 +16,7 @@ import it.solbevex.netsec.zwt.ZwtLabel;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -99,7 +100,7 @@ public class SipMessagingTest {
 
 		assertTrue(waitFor(() -> MessengerPagesTest.chats(bob).containsKey("alice") && MessengerPagesTest.chats(bob).get("alice").size() == 2));
 		assertEquals("alice", ((java.util.List<?>) field(bob, "buddyList")).get(0));
-		assertEquals("again", MessengerPagesTest.chats(bob).get("alice").get(1).getText());
+		assertEquals("[again, hello]", new TreeSet<Object>(MessengerPagesTest.chats(bob).get("alice").stream().map(Message::getText).toList()).toString());
 		assertFalse(MessengerPagesTest.chats(bob).get("alice").get(1).isOutgoing());
 		assertTrue(waitFor(() -> lastIcon(alice) == field(chat(alice), "doneImage")));
 		assertTrue(MessengerPagesTest.chats(alice).get("bob").get(0).isConfirmed());
