@@ -97,6 +97,9 @@ public class MessageAgent {
 			Properties properties = new Properties();
 			properties.setProperty("javax.sip.STACK_NAME", "MessageAgent" + STACKS.incrementAndGet());
 			properties.setProperty("gov.nist.javax.sip.TRACE_LEVEL", "0");
+			// Every request goes through the server, whatever host its URI names.
+			properties.setProperty("javax.sip.OUTBOUND_PROXY", this.server.getHost() + ":"
+					+ (this.server.getPort() > 0 ? this.server.getPort() : 5060) + "/udp");
 			stack = factory.createSipStack(properties);
 			addresses = factory.createAddressFactory();
 			headers = factory.createHeaderFactory();

@@ -146,21 +146,20 @@ public class ZwtPanel
 	/** Sends the key to the children in turn until one consumes it. */
 	public int keyPressed(int keyCode)
 		{
-		for(ZwtComponent c : components)
-			{
-			keyCode = c.keyPressed(keyCode);
-			if(keyCode == 0)
-				break;
-			}
-		return keyCode;
+		return dispatchKey(keyCode, true);
 		}
 	
 	/** @see #keyPressed(int) */
 	public int keyReleased(int keyCode)
 		{
+		return dispatchKey(keyCode, false);
+		}
+	
+	private int dispatchKey(int keyCode, boolean pressed)
+		{
 		for(ZwtComponent c : components)
 			{
-			keyCode = c.keyReleased(keyCode);
+			keyCode = pressed ? c.keyPressed(keyCode) : c.keyReleased(keyCode);
 			if(keyCode == 0)
 				break;
 			}
