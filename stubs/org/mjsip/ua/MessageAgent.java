@@ -73,6 +73,7 @@ public class MessageAgent {
 	private final String registerCallId;
 	private final AtomicLong cseq = new AtomicLong();
 	private final Timer timer = new Timer(true);
+	private volatile boolean halted = false;
 
 	/**
 	 * Starts listening on the port and registers the user.
@@ -197,6 +198,7 @@ public class MessageAgent {
 
 	/** Unregisters the user and stops the SIP stack half a second later, once the server answered. */
 	public void halt() {
+		halted = true;
 		timer.cancel();
 		register(0);
 		SystemUtils.runAfter(500, stack::stop);
@@ -205,6 +207,8 @@ public class MessageAgent {
 	/** A final response, or its absence, for a request the agent sent. */
 	private void completed(ClientTransaction transaction, String method, int status, String result) {
 		if (method.equals(Request.REGISTER)) {
+			// The answer to the unregistration of halt() is not told.
+			if (halted) return;
 			if (status >= 200 && status < 300) {
 				if (listener != null) listener.onMaRegistrationSuccess(this, user.getAddress(), contact(), expires);
 				// Refreshed at half its lifetime, so it never runs out.

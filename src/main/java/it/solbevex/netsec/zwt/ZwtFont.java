@@ -2,6 +2,7 @@ package it.solbevex.netsec.zwt;
 
 import java.awt.Font;
 import java.awt.FontMetrics;
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 /**
@@ -10,7 +11,7 @@ import java.awt.image.BufferedImage;
 public class ZwtFont
 	{
 	/** Measures text without a window. */
-	private static final BufferedImage MEASURE = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB);
+	private static final Graphics2D MEASURE = new BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics();
 	
 	private Font font;
 	
@@ -40,6 +41,6 @@ public class ZwtFont
 	
 	FontMetrics getMetrics()
 		{
-		return MEASURE.getGraphics().getFontMetrics(font);
+		return MEASURE.getFontMetrics(font);
 		}
 	}
