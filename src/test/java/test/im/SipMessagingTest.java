@@ -57,7 +57,7 @@ public class SipMessagingTest {
 		app.setReportImage(new ZwtImage("resources/images/icReportGrey.png"));
 		type(frame, user);
 		key(frame, 10);
-		Thread.sleep(300);
+		Thread.sleep(500);
 		return app;
 	}
 
