@@ -13,6 +13,8 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -45,6 +47,9 @@ public class ZwtView
 	private int pressedX;
 	private int pressedY;
 	private boolean moved;
+	
+	/** The toolkit code that each AWT key code was last pressed with. */
+	private final Map<Integer, Integer> pressedCodes = new HashMap<Integer, Integer>();
 	
 	public ZwtView(JFrame jframe)
 		{
@@ -94,13 +99,21 @@ public class ZwtView
 			public void keyPressed(KeyEvent e)
 				{
 				int code = keyCode(e);
+				pressedCodes.put(e.getKeyCode(), code);
+				ZwtContext.getKeyboard().arrowKey = isArrow(e);
 				if(code != 0)
 					frame.keyPressed(code);
 				}
 			
+			/**
+			 * Hands on the code of the press, since AWT works out a released
+			 * key's character from the modifiers still held.
+			 */
 			public void keyReleased(KeyEvent e)
 				{
-				int code = keyCode(e);
+				Integer pressed = pressedCodes.remove(e.getKeyCode());
+				int code = pressed != null ? pressed : keyCode(e);
+				ZwtContext.getKeyboard().arrowKey = isArrow(e);
 				if(code != 0)
 					frame.keyReleased(code);
 				}
@@ -149,6 +162,11 @@ public class ZwtView
 				char c = e.getKeyChar();
 				return c == KeyEvent.CHAR_UNDEFINED || Character.isISOControl(c) ? 0 : c;
 			}
+		}
+	
+	private static boolean isArrow(KeyEvent e)
+		{
+		return e.getKeyCode() >= KeyEvent.VK_LEFT && e.getKeyCode() <= KeyEvent.VK_DOWN;
 		}
 	
 	void requestKeyboard()

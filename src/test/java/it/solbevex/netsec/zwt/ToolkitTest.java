@@ -9,9 +9,12 @@ import it.solbevex.netsec.zwt.layout.ZwtBorderLayout;
 
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JComponent;
 
 import org.junit.Test;
 
@@ -35,8 +38,14 @@ public class ToolkitTest {
 			return true;
 		}
 
+		public int keyPressed(int keyCode) {
+			events.add("pressed " + keyCode);
+			return keyCode;
+		}
+
 		public int keyReleased(int keyCode) {
-			events.add("key " + keyCode);
+			char[] chars = ZwtContext.getKeyboard().getChars(keyCode);
+			events.add("key " + keyCode + (chars == null ? "" : " " + new String(chars)));
 			return keyCode == consumed ? 0 : keyCode;
 		}
 	}
@@ -74,7 +83,7 @@ public class ToolkitTest {
 		assertEquals("[5,10,1,1,true]", above.events.toString());
 		assertEquals(0, panel.keyReleased('b'));
 		assertEquals('c', panel.keyReleased('c'));
-		assertEquals("key 99", above.events.get(above.events.size() - 1));
+		assertEquals("key 99 c", above.events.get(above.events.size() - 1));
 
 		panel.moveComponents(0, -40);
 		assertEquals(-10, panel.getCoordinates(above).getY());
@@ -100,7 +109,7 @@ public class ToolkitTest {
 	@Test
 	public void keyboardAndViewKeyCodes() {
 		ZwtKeyboard keyboard = ZwtContext.getKeyboard();
-		for (int code : new int[] {8, 10, 37, 38, 39, 40, 16, 0})
+		for (int code : new int[] {8, 10, 16, 0})
 			assertNull(keyboard.getChars(code));
 		assertArrayEquals(new char[] {'a'}, keyboard.getChars('a'));
 
@@ -110,6 +119,20 @@ public class ToolkitTest {
 		assertEquals(37, ZwtView.keyCode(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT, KeyEvent.CHAR_UNDEFINED)));
 		assertEquals('A', ZwtView.keyCode(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_A, 'A')));
 		assertEquals(0, ZwtView.keyCode(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_SHIFT, KeyEvent.CHAR_UNDEFINED)));
+
+		// a release hands on the code of its press; 37-40 are characters unless an arrow key was pressed
+		ZwtFrame frame = Ui.frame(100, 100);
+		Recorder page = new Recorder(100, 100, 0);
+		frame.addComponent(page, 0, 0);
+		KeyListener canvas = ((JComponent) Ui.field(frame.view, "canvas")).getKeyListeners()[0];
+		canvas.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, KeyEvent.SHIFT_DOWN_MASK, KeyEvent.VK_8, '*'));
+		canvas.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_8, '8'));
+		canvas.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_QUOTE, '\''));
+		canvas.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_QUOTE, '\''));
+		canvas.keyPressed(new KeyEvent(source, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+		canvas.keyReleased(new KeyEvent(source, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
+		assertEquals("[pressed 42, key 42 *, pressed 39, key 39 ', pressed 39, key 39]", page.events.toString());
+		Ui.window(frame).dispose();
 	}
 
 	@Test
