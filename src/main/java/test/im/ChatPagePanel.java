@@ -59,6 +59,7 @@ public class ChatPagePanel
         topBar_panel = new TopBar(width, GuiDef.TOP_BAR_HEIGHT);
 
         topBar_panel.setLabelText(contactName);
+        contact = contactName;
 
         //Initialization of chat list
         chatPanelStartY = topBar_panel.getHeight();

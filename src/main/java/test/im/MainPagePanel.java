@@ -113,8 +113,8 @@ public class MainPagePanel extends ZwtPanel  {
 	@Override
 	public boolean pointerMoved(int x,int y,int pressedX,int pressedY) {
 		boolean returnValue = true;
-		// These are the method parameters, which shadow the fields of the same name.
-		if(pressedX==-1 || pressedY==-1) {
+		// The fields, not the parameters of the same name, tell whether the press started a drag.
+		if(this.pressedX==-1 || this.pressedY==-1) {
 			return true;
 		}
 		returnValue = super.pointerMoved(x,y,pressedX,pressedY);
@@ -140,8 +140,8 @@ public class MainPagePanel extends ZwtPanel  {
 		else if(!outside) {
 			returnValue = super.pointerReleased(x,y,pressedX,pressedY,outside);
 		}
-		pressedX = -1;
-        pressedY = -1;
+		this.pressedX = -1;
+        this.pressedY = -1;
 		lastY = -1;
 		return returnValue;
 	}

@@ -4,6 +4,7 @@ import it.solbevex.netsec.zwt.ZwtFrame;
 import it.solbevex.netsec.zwt.ZwtFrameListener;
 import it.solbevex.netsec.zwt.ZwtImage;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -97,8 +98,9 @@ public class MessageApp {
 		GuiDef.initComponentSizes(width,height);
 		
 		String user=null;
-		// If loading throws, fields keep what was assigned before the failure. With no user, the
-		// registration page is shown.
+		// If loading throws, the user keeps what was read before the failure, and the buddy list is
+		// emptied, since the chats of its buddies may be missing. With no user, the registration
+		// page is shown.
 		try {
 			user=JsonDB.getUser();
 			buddyList = JsonDB.getBuddyList();
@@ -106,6 +108,7 @@ public class MessageApp {
 		}
 		catch(Exception e) {
 			e.printStackTrace();
+			buddyList = new ArrayList<String>();
 		}
 		
 		// registration page
@@ -248,9 +251,9 @@ public class MessageApp {
 
 	/** MessageAgent listener. */
 	MessageAgentListener maListener=new MessageAgentListener() {
-		// The body is decoded with the platform default charset.
+		// The body is decoded as UTF-8, the charset the messages are sent in.
 		public void onMaReceivedMessage(MessageAgent ma, NameAddress sender, NameAddress recipient, String subject, String contentType, byte[] body) {
-			processMaReceivedMessage(sender,recipient,subject,new String(body));
+			processMaReceivedMessage(sender,recipient,subject,new String(body,StandardCharsets.UTF_8));
 		}
 		public void onMaDeliverySuccess(MessageAgent ma, SipId msg_id, NameAddress recipient, String subject) {
 			processMaDeliverySuccess(msg_id,recipient,subject);
@@ -291,11 +294,11 @@ public class MessageApp {
 	    if(this.chats.containsKey(buddy)==false) {
 	      return;
 	    }
-	    // A single success marks every outgoing message to this buddy as confirmed, not only the
-	    // one named by msg_id.
+	    // A single success marks every outgoing message to this buddy that has not failed as
+	    // confirmed, not only the one named by msg_id.
 	    ArrayList<Message> list = this.chats.get(buddy);
 	    for(Message m : list) {
-	      if(m.isOutgoing()==true) {
+	      if(m.isOutgoing()==true && m.isFailed()==false) {
 	         m.setConfirmed(true);
 	      }
 	    }
@@ -309,7 +312,8 @@ public class MessageApp {
 	}
 	
 	/**
-	 * Stored messages are left unchanged here; only the open chat page is notified.
+	 * Outgoing messages to this buddy that are not confirmed are marked failed, so a later success
+	 * does not confirm them; only the open chat page shows the report.
 	 */
 	private void processMaDeliveryFailure(SipId msg_id, NameAddress recipient, String subject, String result) {
 		String buddy=new SipURI(recipient.getAddress()).getUserName();
@@ -319,7 +323,8 @@ public class MessageApp {
 	    }
 	    ArrayList<Message> list = this.chats.get(buddy);
 	    for(Message m : list) {
-	      if(m.isOutgoing()==true) {
+	      if(m.isOutgoing()==true && m.isConfirmed()==false) {
+	         m.setFailed(true);
 	      }
 	    }
 	    if(buddy.equals(this.openContact)) {

@@ -125,10 +125,19 @@ public class MessengerPagesTest {
 		drag(frame, 200, 600, 300);
 		assertTrue(page(frame) instanceof MainPagePanel);
 		assertEquals(-300, list.getCoordinates(first).getY());
+		drag(frame, 200, 26, 300);
+		assertEquals(-300, list.getCoordinates(first).getY());
 		drag(frame, 200, 100, 650);
 		assertEquals(0, list.getCoordinates(first).getY());
 		for (int i = 0; i < 3; i++) drag(frame, 200, 650, 100);
 		assertEquals(list.getHeight(), list.getCoordinates(last).getY() + last.getHeight());
+	}
+
+	@Test
+	public void chatsThatFailToLoadLeaveAnEmptyMainPage() throws Exception {
+		start("src/test/resources/test/im/db-broken-chat.json");
+		assertTrue(page(frame) instanceof MainPagePanel);
+		assertEquals(0, contacts().size());
 	}
 
 	@Test
@@ -176,6 +185,12 @@ public class MessengerPagesTest {
 		tap(frame, 26, 26);
 		assertTrue(page(frame) instanceof MainPagePanel);
 		assertEquals("two", rowText(contacts(), 1, "lastMessageLabel"));
+
+		frame.clear();
+		frame.addComponent(new ChatPagePanel(400, 700, "bob", app), 0, 0);
+		type(frame, "three");
+		key(frame, 10);
+		assertEquals("three", chats(app).get("bob").get(2).getText());
 	}
 
 	@Test

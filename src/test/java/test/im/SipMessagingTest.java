@@ -93,14 +93,14 @@ public class SipMessagingTest {
 	@Test
 	public void sentMessagesArriveAndAreConfirmed() throws Exception {
 		openChat("bob");
-		type(aliceFrame, "hello");
+		type(aliceFrame, "héllo");
 		key(aliceFrame, 10);
 		type(aliceFrame, "again");
 		key(aliceFrame, 10);
 
 		assertTrue(waitFor(() -> MessengerPagesTest.chats(bob).containsKey("alice") && MessengerPagesTest.chats(bob).get("alice").size() == 2));
 		assertEquals("alice", ((java.util.List<?>) field(bob, "buddyList")).get(0));
-		assertEquals("[again, hello]", new TreeSet<Object>(MessengerPagesTest.chats(bob).get("alice").stream().map(Message::getText).toList()).toString());
+		assertEquals("[again, héllo]", new TreeSet<Object>(MessengerPagesTest.chats(bob).get("alice").stream().map(Message::getText).toList()).toString());
 		assertFalse(MessengerPagesTest.chats(bob).get("alice").get(1).isOutgoing());
 		assertTrue(waitFor(() -> lastIcon(alice) == field(chat(alice), "doneImage")));
 		assertTrue(MessengerPagesTest.chats(alice).get("bob").get(0).isConfirmed());
@@ -108,11 +108,19 @@ public class SipMessagingTest {
 
 	@Test
 	public void sendingToUnregisteredUserReportsFailure() throws Exception {
-		openChat("nobody");
+		openChat("carol");
 		type(aliceFrame, "anyone?");
 		key(aliceFrame, 10);
 		assertTrue(waitFor(() -> lastIcon(alice) == field(chat(alice), "reportImage")));
-		assertFalse(MessengerPagesTest.chats(alice).get("nobody").get(0).isConfirmed());
+
+		ZwtFrame carolFrame = Ui.frame(400, 700);
+		MessageApp carol = register(carolFrame, "carol");
+		type(aliceFrame, "now?");
+		key(aliceFrame, 10);
+		assertTrue(waitFor(() -> lastIcon(alice) == field(chat(alice), "doneImage")));
+		carol.ma.halt();
+		Ui.window(carolFrame).dispose();
+		assertFalse(MessengerPagesTest.chats(alice).get("carol").get(0).isConfirmed());
 	}
 
 	@Test
