@@ -42,10 +42,10 @@ public class MainPagePanel extends ZwtPanel  {
 		
 		// The list gets the panel height minus the top bar, so the two together fill the panel.
 		this.contactsPanel = new ContactListPanel(width,height-GuiDef.TOP_BAR_HEIGHT,this);
-		addComponent(this.contactsPanel,59);
+		addComponent(this.contactsPanel,ZwtBorderLayout.CENTER);
 		
 		this.topBar_panel = new TopBar(width,GuiDef.TOP_BAR_HEIGHT);
-		this.addComponent(this.topBar_panel,55);
+		this.addComponent(this.topBar_panel,ZwtBorderLayout.NORTH);
 		
 		// Read after both components are added, so the value reflects where the list sits below
 		// the top bar.
