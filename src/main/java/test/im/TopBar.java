@@ -36,7 +36,7 @@ public class TopBar extends ZwtPanel {
 	}
 
 	private ZwtLabel createTopBarLabel() {
-        ZwtLabel label = new ZwtLabel("MessageApp");
+        ZwtLabel label = new ZwtLabel(GuiDef.APP_NAME);
         
         label.setColor(GuiDef.TOP_BAR_COLOR);
         label.setTextColor(GuiDef.TOP_BAR_INK);
@@ -79,25 +79,25 @@ public class TopBar extends ZwtPanel {
 	private void update() {
 		this.clear();
 		
-		int last_comp_h=this.appNameLabel.getHeight();
+		int labelHeight=this.appNameLabel.getHeight();
 		
 		if(this.backButtonImage==null) {
 			// Vertical centring. Example: height 60 and label height 20 gives y 20.
-			this.addComponent(appNameLabel,GuiDef.TOP_BAR_HOFFSET,(int)Math.floor((height- last_comp_h)/2));	
+			this.addComponent(appNameLabel,GuiDef.TOP_BAR_HOFFSET,(height-labelHeight)/2);	
 			
 			if(this.addButtonImage!=null) {
 				int img_dim = GuiDef.TOP_BAR_ADD_BUTTON_DIM;
 				TopBarAddButton addButton = new TopBarAddButton(img_dim,img_dim,addButtonImage,this.messageApp);
-				this.addComponent(addButton,width-img_dim-GuiDef.TOP_BAR_HOFFSET,(int)Math.floor((height-img_dim)/2));
+				this.addComponent(addButton,width-img_dim-GuiDef.TOP_BAR_HOFFSET,(height-img_dim)/2);
 			}
 			
 		}
 		else {
 			int img_dim = GuiDef.TOP_BAR_BACK_BUTTON_DIM;
 			TopBarBackButton backButton = new TopBarBackButton(img_dim,img_dim,backButtonImage,this.messageApp);
-			this.addComponent(backButton,GuiDef.TOP_BAR_HOFFSET,(int)Math.floor((height-img_dim)/2));
+			this.addComponent(backButton,GuiDef.TOP_BAR_HOFFSET,(height-img_dim)/2);
 			// The label is shifted right past the button, with a TOP_BAR_HOFFSET gap on each side.
-			this.addComponent(appNameLabel,img_dim+2*GuiDef.TOP_BAR_HOFFSET,(int)Math.floor((height- last_comp_h)/2));
+			this.addComponent(appNameLabel,img_dim+2*GuiDef.TOP_BAR_HOFFSET,(height-labelHeight)/2);
 		}
 		
 		this.repaint();
