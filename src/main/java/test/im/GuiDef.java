@@ -43,10 +43,10 @@ public class GuiDef {
    static int NEW_CONTACT_EXTRA_LABEL_HEIGHT = 20;
 
    // Registration panel parameters
-   static int REGIASTRATION_HOFFSET = 250;
-   static int REGIASTRATION_VOFFSET = 50;
-   static int REGIASTRATION_EXTRA_LABEL_HEIGHT = 20;
-   static int REGIASTRATION_MAX_LENGTH = 20;
+   static int REGISTRATION_HOFFSET = 250;
+   static int REGISTRATION_VOFFSET = 50;
+   static int REGISTRATION_EXTRA_LABEL_HEIGHT = 20;
+   static int REGISTRATION_MAX_LENGTH = 20;
 
    // Top bar parameters
    static int TOP_BAR_HEIGHT = 105;
@@ -92,10 +92,10 @@ public class GuiDef {
       NEW_CONTACT_EXTRA_LABEL_HEIGHT = TEXT_LENGTH;
 
       // Registration panel parameters
-      REGIASTRATION_HOFFSET = VERY_LARGE_OFFSET;
-      REGIASTRATION_VOFFSET = LARGE_OFFSET;
-      REGIASTRATION_EXTRA_LABEL_HEIGHT = TEXT_LENGTH;
-      REGIASTRATION_MAX_LENGTH = TEXT_LENGTH;
+      REGISTRATION_HOFFSET = VERY_LARGE_OFFSET;
+      REGISTRATION_VOFFSET = LARGE_OFFSET;
+      REGISTRATION_EXTRA_LABEL_HEIGHT = TEXT_LENGTH;
+      REGISTRATION_MAX_LENGTH = TEXT_LENGTH;
 
       // Top bar parameters
       TOP_BAR_HEIGHT = (int) Math.ceil(0.075 * appHeight);

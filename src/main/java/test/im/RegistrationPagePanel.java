@@ -42,23 +42,23 @@ public class RegistrationPagePanel extends ZwtPanel {
 		this.label = new ZwtLabel("Username");
 		this.label.getFloor().setColor(new ZwtColor(0xffffffff));
 		this.label.setTextColor(EMPTY_TEXT_COLOR);
-		this.label.setSize(width-2*GuiDef.REGIASTRATION_HOFFSET,this.label.getHeight()+GuiDef.REGIASTRATION_EXTRA_LABEL_HEIGHT);
+		this.label.setSize(width-2*GuiDef.REGISTRATION_HOFFSET,this.label.getHeight()+GuiDef.REGISTRATION_EXTRA_LABEL_HEIGHT);
 		this.label.setAlignment(0);
 		int labelHeight = this.label.getHeight();
 		// Centres the label on the one-third line. Example: h 700 and label height 40 gives y 213.
 		int labelY = h/3-labelHeight/2;
-		this.addComponent(this.label,GuiDef.REGIASTRATION_HOFFSET,labelY);
+		this.addComponent(this.label,GuiDef.REGISTRATION_HOFFSET,labelY);
 		
 		// subtitle label
 		ZwtLabel subtitle = new ZwtLabel("Insert your one word username");
 		subtitle.getFloor().setColor(GuiDef.TOP_BAR_COLOR);
 		subtitle.setTextColor(GuiDef.TOP_BAR_INK);
-		subtitle.setSize(width-2*GuiDef.REGIASTRATION_HOFFSET,subtitle.getHeight());
+		subtitle.setSize(width-2*GuiDef.REGISTRATION_HOFFSET,subtitle.getHeight());
 		subtitle.setAlignment(0);
 		int subtitleHeight = subtitle.getHeight();
-		// The subtitle sits above the label, separated by REGIASTRATION_VOFFSET.
-		int subtitleY = labelY-GuiDef.REGIASTRATION_VOFFSET-subtitleHeight;
-		this.addComponent(subtitle,GuiDef.REGIASTRATION_HOFFSET,subtitleY);
+		// The subtitle sits above the label, separated by REGISTRATION_VOFFSET.
+		int subtitleY = labelY-GuiDef.REGISTRATION_VOFFSET-subtitleHeight;
+		this.addComponent(subtitle,GuiDef.REGISTRATION_HOFFSET,subtitleY);
 		
 	}
 	
@@ -75,7 +75,7 @@ public class RegistrationPagePanel extends ZwtPanel {
 			this.label.setText("Username");
 			this.label.setTextColor(EMPTY_TEXT_COLOR);
 		}
-		label.setSize(width-2*GuiDef.REGIASTRATION_HOFFSET,label.getHeight()+GuiDef.REGIASTRATION_EXTRA_LABEL_HEIGHT);
+		label.setSize(width-2*GuiDef.REGISTRATION_HOFFSET,label.getHeight()+GuiDef.REGISTRATION_EXTRA_LABEL_HEIGHT);
 		this.repaint();
 	}
 	
@@ -98,13 +98,13 @@ public class RegistrationPagePanel extends ZwtPanel {
 		}
 
 		// Only the first character mapped to the key is used. Spaces are dropped and input stops
-		// at REGIASTRATION_MAX_LENGTH, keeping the name to one word.
+		// at REGISTRATION_MAX_LENGTH, keeping the name to one word.
 		char[] chars = keyboard.getChars(keyCode);
 		if(chars!=null) {
 			char charPressed = chars[0];			
 			if (charPressed==' ') {
 				//SPACE not allowed
-			} else if(this.text.length()<GuiDef.REGIASTRATION_MAX_LENGTH) {
+			} else if(this.text.length()<GuiDef.REGISTRATION_MAX_LENGTH) {
 				this.text+=charPressed;
 			}
 		}

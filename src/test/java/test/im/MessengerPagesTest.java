@@ -104,7 +104,7 @@ public class MessengerPagesTest {
 		key(frame, 8);
 		assertEquals("alic", label.getText());
 		type(frame, "e0123456789");
-		assertEquals(GuiDef.REGIASTRATION_MAX_LENGTH, registration.getText().length());
+		assertEquals(GuiDef.REGISTRATION_MAX_LENGTH, registration.getText().length());
 		for (int i = 0; i < 20; i++) key(frame, 8);
 		assertEquals("Username", label.getText());
 
