@@ -54,9 +54,9 @@ public class ChatComponent
     private int iconY;
 
     /** Color of the message */
-    private ZwtColor MSG_COLOR;
+    private ZwtColor msgColor;
     /** Ink color for the message text */
-    private ZwtColor MSG_INK;
+    private ZwtColor msgInk;
 
     /** True if the message was sent, false otherwise */
     private boolean send;
@@ -98,21 +98,21 @@ public class ChatComponent
         //Styling according to the parameter values
         if(send)
         {
-            MSG_COLOR = GuiDef.MSG_SEND_COLOR;
-            MSG_INK = GuiDef.MSG_SEND_INK;
+            msgColor = GuiDef.MSG_SEND_COLOR;
+            msgInk = GuiDef.MSG_SEND_INK;
             // The layout reads the message area size, so it must run after createMessageArea.
             updateSend();
         }
         else
         {
-            MSG_COLOR = GuiDef.MSG_RECEIVED_COLOR;
-            MSG_INK = GuiDef.MSG_RECEIVED_INK;
+            msgColor = GuiDef.MSG_RECEIVED_COLOR;
+            msgInk = GuiDef.MSG_RECEIVED_INK;
             updateReceived();
         }
 
         //Set the message area colors
-        messageArea.setColor(MSG_COLOR);
-        messageArea.setTextColor(MSG_INK);
+        messageArea.setColor(msgColor);
+        messageArea.setTextColor(msgInk);
     }
 
     /** Updates the chat component representation according
@@ -279,7 +279,7 @@ public class ChatComponent
         ZwtColor colorSaved = g.getColor();
         // The caller's color is saved and restored at the end. The cloud is filled first so the
         // triangle, text and icon are drawn over it.
-        g.setColor(MSG_COLOR);
+        g.setColor(msgColor);
         g.fillRect(x+cloudX, y+cloudY, cloudW, cloudH);
 
         //Triangle painting

@@ -100,19 +100,19 @@ public class ChatPanel extends ZwtPanel {
       // Moves all messages by dY, then clamps them. The top clamp keeps one separator above the
       // first message. The bottom clamp runs last, so when the messages are shorter than the panel
       // they stay pinned to the bottom. Example: height 1000, separator 30, last message ending at
-      // 870 gives lastContactEndY 900, so everything moves down 100.
+      // 870 gives lastMessageEndY 900, so everything moves down 100.
       if (messagesVector.isEmpty())
          return;
       ChatComponent firstMessage = (ChatComponent) messagesVector.elementAt(0);
       ChatComponent lastMessage = (ChatComponent) messagesVector.lastElement();
       moveComponents(0, dY);
-      int firstContactY = getCoordinates(firstMessage).getY() - GuiDef.CHAT_PANEL_HSEPARATOR;
-      if (firstContactY > 0) {
-         moveComponents(0, -firstContactY);
+      int firstMessageY = getCoordinates(firstMessage).getY() - GuiDef.CHAT_PANEL_HSEPARATOR;
+      if (firstMessageY > 0) {
+         moveComponents(0, -firstMessageY);
       }
-      int lastContactEndY = getCoordinates(lastMessage).getY() + lastMessage.getHeight() + GuiDef.CHAT_PANEL_HSEPARATOR;
-      if (lastContactEndY < height) {
-         moveComponents(0, height - lastContactEndY);
+      int lastMessageEndY = getCoordinates(lastMessage).getY() + lastMessage.getHeight() + GuiDef.CHAT_PANEL_HSEPARATOR;
+      if (lastMessageEndY < height) {
+         moveComponents(0, height - lastMessageEndY);
       }
    }
 

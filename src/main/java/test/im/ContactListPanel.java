@@ -52,8 +52,8 @@ public class ContactListPanel extends ZwtPanel {
 
    }
 
-   /* Scroll contact list of tby pixels along y axis */
-   public void scrollY(int tby) {
+   /* Scroll contact list of dY pixels along y axis */
+   public void scrollY(int dY) {
       if (contactsVector.isEmpty())
          return;
 
@@ -61,7 +61,7 @@ public class ContactListPanel extends ZwtPanel {
       ContactListComponent lastContact = (ContactListComponent) contactsVector.lastElement();
 
       // Move all components in list panel
-      moveComponents(0, tby);
+      moveComponents(0, dY);
 
       // Check out contact's list boundaries
       int lastContactEndY = getCoordinates(lastContact).getY() + GuiDef.CONTACT_LIST_ROW_HEIGHT;
