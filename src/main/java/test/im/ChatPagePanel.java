@@ -44,7 +44,7 @@ public class ChatPagePanel
         //Setting the default ZwtFrame attributes
         setBorder(null);
         setLayout(null);
-        setColor(new ZwtColor(-1));
+        setColor(ZwtColor.WHITE);
 
         //Initialization of the other attributes
         width = w;

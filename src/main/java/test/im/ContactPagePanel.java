@@ -30,7 +30,7 @@ public class ContactPagePanel extends ZwtPanel {
       /* Panel's attributes */
       setBorder(null);
       setLayout(null);
-      setColor(new ZwtColor(0xffffffff));
+      setColor(ZwtColor.WHITE);
       width = contactPagePanelW;
       height = contactPagePanelH;
       app = messageApp;
@@ -41,7 +41,7 @@ public class ContactPagePanel extends ZwtPanel {
 
       /* Create the contact's labels */
       label = new ZwtLabel("Username");
-      label.getFloor().setColor(new ZwtColor(0xffffffff));
+      label.getFloor().setColor(ZwtColor.WHITE);
       label.setTextColor(EMPTY_TEXT_COLOR);
       // The label spans the panel minus a side offset on each end. It is made taller than its text
       // by NEW_CONTACT_EXTRA_LABEL_HEIGHT.
@@ -53,7 +53,7 @@ public class ContactPagePanel extends ZwtPanel {
       addComponent(label, GuiDef.NEW_CONTACT_HOFFSET, labelY);
 
       ZwtLabel infoLabel = new ZwtLabel("Insert the name of the new contact");
-      infoLabel.getFloor().setColor(new ZwtColor(0xffffffff));
+      infoLabel.getFloor().setColor(ZwtColor.WHITE);
       infoLabel.setTextColor(STD_TEXT_COLOR);
       infoLabel.setSize(width - 2 * GuiDef.NEW_CONTACT_HOFFSET, infoLabel.getHeight());
       infoLabel.setAlignment(0);

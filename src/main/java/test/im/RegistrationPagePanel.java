@@ -40,7 +40,7 @@ public class RegistrationPagePanel extends ZwtPanel {
 		
 		// username label
 		this.label = new ZwtLabel("Username");
-		this.label.getFloor().setColor(new ZwtColor(0xffffffff));
+		this.label.getFloor().setColor(ZwtColor.WHITE);
 		this.label.setTextColor(EMPTY_TEXT_COLOR);
 		this.label.setSize(width-2*GuiDef.REGISTRATION_HOFFSET,this.label.getHeight()+GuiDef.REGISTRATION_EXTRA_LABEL_HEIGHT);
 		this.label.setAlignment(0);

@@ -31,12 +31,12 @@ ZwtPanel
         this.height = height;
         chatPage = chatPagePanel;
         setBorder(null);
-        getFloor().setColor(new ZwtColor(0xFFFFFFFF));
+        getFloor().setColor(ZwtColor.WHITE);
 
         keyboard = ZwtContext.getKeyboard();
         text = "";
         label = new ZwtLabel("Message");
-        label.getFloor().setColor(new ZwtColor(0xFFFFFFFF));
+        label.getFloor().setColor(ZwtColor.WHITE);
         label.setTextColor(EMPTY_TEXT_COLOR);
         label.setSize(width - 2 * GuiDef.WRITING_PANEL_HOFFSET, height - 2
                 * GuiDef.WRITING_PANEL_VOFFSET);
@@ -68,7 +68,7 @@ ZwtPanel
 
     public void setSendButtonImage(ZwtImage image)
     {
-        int sendDim = GuiDef.TOP_BAR_ADD_BUTTON_DIM;
+        int sendDim = GuiDef.WRITING_PANEL_SEND_BUTTON_DIM;
         sendButton
                 = new WritingPanelSendButton(sendDim, sendDim, image, this);
 
@@ -114,7 +114,7 @@ ZwtPanel
                     widgetArea);
 
             // Clear the left margin strip
-            g.setColor(new ZwtColor(0xFFFFFFFF));
+            g.setColor(ZwtColor.WHITE);
             g.fillRect(x, y, GuiDef.WRITING_PANEL_HOFFSET, height);
             // The label is painted directly here, so the button is drawn again over it; this
             // branch relies on setSendButtonImage having run.
