@@ -37,7 +37,7 @@ public class ZwtPointer
 		}
 	
 	/** Moves the pointer by (dx, dy). */
-	public void moveUp(int dx, int dy)
+	public void moveBy(int dx, int dy)
 		{
 		x += dx;
 		y += dy;

@@ -109,7 +109,7 @@ public class VirtualPointerFrame
 					dy = yMax - p.getY();
 				else if(p.getY() + dy < 0)
 					dy = -p.getY();
-				pointer.moveUp(dx, dy);
+				pointer.moveBy(dx, dy);
 				
 				p = pointer.getCoordinates();
 				// The repaint rectangle covers both the old and the new pointer area. It starts at
