@@ -9,12 +9,12 @@ import java.awt.Graphics2D;
 public class ZwtGraphics
 	{
 	private final Graphics2D g;
+	/** Handed to Java2D by each drawing call, not by setColor. */
 	private ZwtColor color = new ZwtColor(0xff000000);
 	
 	ZwtGraphics(Graphics2D g)
 		{
 		this.g = g;
-		g.setColor(color.toAwtColor());
 		}
 	
 	public ZwtColor getColor()
@@ -25,7 +25,6 @@ public class ZwtGraphics
 	public void setColor(ZwtColor color)
 		{
 		this.color = color;
-		g.setColor(color.toAwtColor());
 		}
 	
 	public void fillRect(int x, int y, int width, int height)
